@@ -6,6 +6,7 @@ public class RecordParser extends RecordBase {
   private static boolean logging_on;
   String text;
   String key;
+  String doi = "";
   int year;
   private int month;
   private int day;

@@ -1,0 +1,7 @@
+/**
+ * Auxiliary data of a RecordSet.
+ */
+
+public final class AuxData
+{
+}

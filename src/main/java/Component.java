@@ -1,0 +1,102 @@
+/**
+ * One reaction of a formula, such as "92-U-235(N,F),,SIG":
+ * target(projectile,process)product,branch,parameter,particle,modifier,data type.
+ */
+
+public final class Component
+{
+    /**
+     * The quantities: parameter (SF6), dimension, group and independent-variable pattern.
+     */
+    private static final String[][] QUANTITIES =
+    {
+        {"SIG", "B", "Cross section", "1"},
+        {"DA", "B/SR", "Differential cross section", "12"},
+        {"DE", "B/EV", "Energy spectrum", "1 3"},
+        {"NU", "PART/FIS", "Neutron yield", "1"},
+        {"E", "EV", "Resonance energy", " "},
+        {"ALF", "NO-DIM", "Capture-to-fission ratio", "1"}
+    };
+
+    /** SF1, the target */
+    String symbol = "";
+    /** SF2, the projectile */
+    String element = "";
+    /** SF3, the process */
+    String kind = "";
+    /** SF4, the product */
+    String mass = "";
+    /** SF5, the branch */
+    String role = "";
+    /** SF6, the parameter */
+    String type = "";
+    /** SF7, the particle */
+    String suffix = "";
+    /** SF8, the modifier */
+    String flags = "";
+    /** SF9, the data type */
+    String exponent = "";
+    /** dimension code, "?" when the quantity is unknown */
+    String ref = "?";
+    /** quantity group */
+    String group = "";
+    /** independent variables, one position each: a digit is the variable's number, a blank not used */
+    char[] pattern = new char[0];
+    /** the target's element, null when the target has no charge number */
+    Nuclide nuclide = null;
+    /** true for target(projectile,process)... with a known quantity */
+    boolean valid = false;
+
+    /**
+     * Split a reaction into its subfields.
+     *
+     * @param token the reaction
+     * @param digitsAllowed not used
+     */
+
+    Component(String token, boolean digitsAllowed)
+    {
+        int open = token.indexOf("(");
+        int close = token.indexOf(")", open + 1);
+        if (open < 0 || close < 0)
+        {
+            symbol = token;
+            return;
+        }
+        symbol = token.substring(0, open);
+        String inside = token.substring(open + 1, close);
+        int comma = inside.indexOf(",");
+        element = comma < 0 ? inside : inside.substring(0, comma);
+        kind = comma < 0 ? "" : inside.substring(comma + 1);
+        String[] fields = token.substring(close + 1).split(",", -1);
+        String[] subfields = new String[6];
+        for (int i = 0; i < subfields.length; i++)
+        {
+            subfields[i] = i < fields.length ? fields[i] : "";
+        }
+        mass = subfields[0];
+        role = subfields[1];
+        type = subfields[2];
+        suffix = subfields[3];
+        flags = subfields[4];
+        exponent = subfields[5];
+        for (int i = 0; i < QUANTITIES.length; i++)
+        {
+            if (QUANTITIES[i][0].equals(type))
+            {
+                ref = flags.indexOf("REL") >= 0 ? "ARB-UNITS" : QUANTITIES[i][1];
+                group = QUANTITIES[i][2];
+                pattern = QUANTITIES[i][3].toCharArray();
+                valid = symbol.length() > 0 && comma >= 0;
+            }
+        }
+        try
+        {
+            nuclide = Nuclide.forNumber(Integer.parseInt(symbol.substring(0, symbol.indexOf("-"))));
+        }
+        catch (RuntimeException e)
+        {
+            nuclide = null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+/**
+ * A result row of a DecayParser.
+ */
+
+public final class ResultRow
+{
+}

@@ -1,0 +1,7 @@
+/**
+ * A level setting of a DecayParser.
+ */
+
+public final class Setting
+{
+}
