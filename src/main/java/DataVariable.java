@@ -2,7 +2,13 @@
  * Implementing Cloneable lets Object.clone make a shallow field copy.
  */
 public final class DataVariable implements Cloneable {
-	
+	String name = "";
+	String what = "";
+	String order = "";
+	String dataType = "";
+	String units = "";
+	Range range = null;
+
     /**
      * This returns null if cloning throws.
      */
@@ -22,22 +28,22 @@ public final class DataVariable implements Cloneable {
 
 	@Override
 	public final String toString() {
-	    String s = (new StringBuilder(" ")).append(padRight(null, 10)).append(" varNum=")
-	            .append(padRight((new StringBuilder()).append(0).toString(), 2)).append(" what=").append(padRight(null, 12))
-	            .append(" order=").append(padRight(null, 10)).append(" DataType=").append(padRight(null, 2)).append(" Units=")
-	            .append(padRight(null, 3)).append(" Factor=").append(padRight((new StringBuilder("0.0")).toString(), 10)).toString();
-	    String s1 = s + " entry=" + ((Range) null).parent.shortId;
-	    String result2 = s1 + " sub=" + padRight((new StringBuilder()).append(((Range) null).parent.shortNum).toString(), 3);
-	    if (((Range) null).common) {
+	    String s = (new StringBuilder(" ")).append(padRight(name, 10)).append(" varNum=")
+	            .append(padRight((new StringBuilder()).append(0).toString(), 2)).append(" what=").append(padRight(what, 12))
+	            .append(" order=").append(padRight(order, 10)).append(" DataType=").append(padRight(dataType, 2)).append(" Units=")
+	            .append(padRight(units, 3)).append(" Factor=").append(padRight((new StringBuilder("0.0")).toString(), 10)).toString();
+	    String s1 = s + " entry=" + range.parent.shortId;
+	    String result2 = s1 + " sub=" + padRight((new StringBuilder()).append(range.parent.shortNum).toString(), 3);
+	    if (range.common) {
 	      result2 = (new StringBuilder()).append(result2).append(" Common").toString();
 	    } else {
 	      result2 = (new StringBuilder()).append(result2).append(" Data  ").toString();
 	    }
 	    result2 = (new StringBuilder()).append(result2).append(" Col:0").toString();
 	    result2 = (new StringBuilder()).append(result2).append("/").toString();
-	    result2 = (new StringBuilder()).append(result2).append(((Range) null).column).toString();
+	    result2 = (new StringBuilder()).append(result2).append(range.column).toString();
 	    result2 = (new StringBuilder()).append(result2).append("*").toString();
-	    result2 = (new StringBuilder()).append(result2).append(((Range) null).units).toString();
+	    result2 = (new StringBuilder()).append(result2).append(range.units).toString();
 	    String result3;
 	    return result3 = result2;
 	}
