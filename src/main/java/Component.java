@@ -90,13 +90,6 @@ public final class Component
                 valid = symbol.length() > 0 && comma >= 0;
             }
         }
-        try
-        {
-            nuclide = Nuclide.forNumber(Integer.parseInt(symbol.substring(0, symbol.indexOf("-"))));
-        }
-        catch (RuntimeException e)
-        {
-            nuclide = null;
-        }
+        nuclide = Nuclide.forNumber(new Quantity(symbol).mass);
     }
 }

@@ -14,7 +14,7 @@ public final class Registry
      * @param keyword the keyword
      */
 
-    static synchronized void register(String keyword)
+    static void register(String keyword)
     {
         if (!keywords.contains(keyword))
         {
