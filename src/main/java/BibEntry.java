@@ -140,7 +140,7 @@ public final class BibEntry {
 						DecayParser field = new DecayParser(raw, rec.parent);
 						raw.parser = field;
 						field.context = rec.parent;
-						new StringBuilder().append(rec.parent.id).append(field.typeCode);
+						if (rec.parent != null) new StringBuilder().append(rec.parent.id).append(field.typeCode);
 						fields.addElement(field);
 					}
 					break;

@@ -7,7 +7,7 @@ public final class DataVariable implements Cloneable {
 	String order = "";
 	String dataType = "";
 	String units = "";
-	Range range = null;
+	Range range = new Range();
 
     /**
      * This returns null if cloning throws.

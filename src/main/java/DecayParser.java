@@ -708,6 +708,7 @@ public final class DecayParser
                     // see variables.size() == 1 holding this combined key.
                     variables = new Vector();
                     variables.addElement(tmpDimension);
+                    tmpDimension = dimension;
                     if (pattern.equals("a*a")) isProduct = true;
                     if (pattern.equals("(a*a)")) isProduct = true;
                 }
@@ -1074,8 +1075,8 @@ public final class DecayParser
         int nmatches = matches.size();
 
         for (int m = 0; m < matches.size(); m++) {
-            matches.elementAt(m);
-            int mlevelmax = ((LevelBound) null).upper;
+            ResultRow row = (ResultRow) matches.elementAt(m);
+            int mlevelmax = row.bound.upper;
             if (mlevelmax > maxLevel) maxLevel = mlevelmax;
         }
 

@@ -28,7 +28,7 @@ public final class KeyValue extends RecordParser
         // Copy rest now, because the next splitFirst call overwrites it.
         String remaining = rest;
         // group level, if any
-        if (this.name.startsWith("("))
+        if (this.name.startsWith("(") && this.name.indexOf(")") > 0)
         {
             int j = this.name.indexOf(")");
             String level = this.name.substring(1, j);

@@ -39,13 +39,13 @@ public class LogFileWriter implements Listener {
 		return 0;
 	}
 	public int write(String s) {
-		try {writer.write(s);} catch (IOException e) {return -1;}
+		try {writer.write(s);} catch (Exception e) {return -1;}
 		return 0;
 	}
 	public int writeLine(String s) {
 		// Each line is flushed at once, so the file is current even if close is never reached.
 		try {writer.write(s); writer.newLine(); writer.flush();}
-		catch (IOException e) {return -1;}
+		catch (Exception e) {return -1;}
 		return 0;
 	}
 }

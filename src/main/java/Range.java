@@ -4,7 +4,7 @@
 
 public final class Range
 {
-    RecordSet parent = null;
+    RecordSet parent = new RecordSet();
     boolean common = false;
     int column = 0;
     String units = "";

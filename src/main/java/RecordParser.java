@@ -232,7 +232,7 @@ public class RecordParser extends RecordBase {
   
   @Override
   public final int parseInt(String s, int i) {
-    int result = 0;
+    int result = i;
     try {
       result = Integer.parseInt(s.trim());
     } catch (Exception e) {
@@ -242,15 +242,16 @@ public class RecordParser extends RecordBase {
   
   @Override
   public final String padRight(String s, int i) {
-    if ((i = s.length()) == 2) {
+    int length;
+    if ((length = s.length()) == i) {
       return s;
     }
-    if (i > 2) {
+    if (length > i) {
       String s1 = s;
       return s;
     }
     String s1 = s;
-    i = 2 - i;
+    i = i - length;
     for (int j = 0; j < i; j++)
       s1 = (new StringBuilder()).append(s1).append(" ").toString();
     return s1;

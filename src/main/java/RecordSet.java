@@ -70,6 +70,7 @@ static {
     if (s != null && s.length() > 66) {
       s = s.substring(0, 66);
     }
+    if (s != null) this.note = s;
     this.index = i + 1;
   }
   
@@ -156,6 +157,7 @@ static {
       k -= j * 100;
       k = 100 + k;
     }
+    this.date = k;
     s2 = (new StringBuilder()).append(k).toString();
     // yearCode is set only when the trimmed yearField is exactly four characters.
     if (this.firstRecord.yearField.trim().length() == 4) {

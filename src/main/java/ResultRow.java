@@ -4,4 +4,5 @@
 
 public final class ResultRow
 {
+    LevelBound bound = new LevelBound();
 }

@@ -21,5 +21,6 @@ public class DataVariableTest {
 		assertEquals(data, v.clone().toString());
 		v.range.common = true;
 		assertTrue(v.toString().contains(" sub=2   Common Col:0/3*MEV"));
+		assertTrue(new DataVariable().toString().endsWith(" entry= sub=0   Data   Col:0/0*"));
 	}
 }

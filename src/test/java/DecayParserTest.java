@@ -26,6 +26,8 @@ public class DecayParserTest {
 		assertTrue(p.isUnitary);
 		assertEquals("1", p.digitMask);
 		assertEquals("Cross section", p.category);
+		p.resultRows.addElement(new ResultRow());
+		assertEquals(0, p.countUnmatchedRows());
 	}
 
 	@Test

@@ -54,6 +54,7 @@ public class EntryTest {
 		assertEquals("10001", set.shortId);
 		assertEquals(1, set.shortNum);
 		assertFalse(set.noSubEntries);
+		assertEquals("title", set.note);
 
 		RecordSet lettered = new RecordSet(lines(rec("SUBENT", "", "A0001001")), "title", 0);
 		assertEquals("A0001001", lettered.id);
@@ -86,6 +87,10 @@ public class EntryTest {
 		assertNull(data.getField("3"));
 		assertEquals('A', reaction.getStatusCode(data));
 		assertEquals('P', data.getField("2").getStatusCode(data));
+
+		BibEntry top = new BibEntry(DATA, 0);
+		top.resolveFields();
+		assertEquals("(N,F),SIG", top.getField("1").unitSummary);
 	}
 
 	@Test
