@@ -19,23 +19,23 @@ public final class Component
     };
 
     /** SF1, the target */
-    String symbol = "";
+    String target = "";
     /** SF2, the projectile */
-    String element = "";
+    String projectile = "";
     /** SF3, the process */
-    String kind = "";
+    String process = "";
     /** SF4, the product */
-    String mass = "";
+    String product = "";
     /** SF5, the branch */
-    String role = "";
+    String branch = "";
     /** SF6, the parameter */
-    String type = "";
+    String parameter = "";
     /** SF7, the particle */
-    String suffix = "";
+    String particle = "";
     /** SF8, the modifier */
-    String flags = "";
+    String modifier = "";
     /** SF9, the data type */
-    String exponent = "";
+    String dataType = "";
     /** dimension code, "?" when the quantity is unknown */
     String ref = "?";
     /** quantity group */
@@ -60,36 +60,36 @@ public final class Component
         int close = token.indexOf(")", open + 1);
         if (open < 0 || close < 0)
         {
-            symbol = token;
+            target = token;
             return;
         }
-        symbol = token.substring(0, open);
+        target = token.substring(0, open);
         String inside = token.substring(open + 1, close);
         int comma = inside.indexOf(",");
-        element = comma < 0 ? inside : inside.substring(0, comma);
-        kind = comma < 0 ? "" : inside.substring(comma + 1);
+        projectile = comma < 0 ? inside : inside.substring(0, comma);
+        process = comma < 0 ? "" : inside.substring(comma + 1);
         String[] fields = token.substring(close + 1).split(",", -1);
         String[] subfields = new String[6];
         for (int i = 0; i < subfields.length; i++)
         {
             subfields[i] = i < fields.length ? fields[i] : "";
         }
-        mass = subfields[0];
-        role = subfields[1];
-        type = subfields[2];
-        suffix = subfields[3];
-        flags = subfields[4];
-        exponent = subfields[5];
+        product = subfields[0];
+        branch = subfields[1];
+        parameter = subfields[2];
+        particle = subfields[3];
+        modifier = subfields[4];
+        dataType = subfields[5];
         for (int i = 0; i < QUANTITIES.length; i++)
         {
-            if (QUANTITIES[i][0].equals(type))
+            if (QUANTITIES[i][0].equals(parameter))
             {
-                ref = flags.indexOf("REL") >= 0 ? "ARB-UNITS" : QUANTITIES[i][1];
+                ref = modifier.indexOf("REL") >= 0 ? "ARB-UNITS" : QUANTITIES[i][1];
                 group = QUANTITIES[i][2];
                 pattern = QUANTITIES[i][3].toCharArray();
-                valid = symbol.length() > 0 && comma >= 0;
+                valid = target.length() > 0 && comma >= 0;
             }
         }
-        nuclide = Nuclide.forNumber(new Quantity(symbol).mass);
+        nuclide = Nuclide.forNumber(new Quantity(target).mass);
     }
 }

@@ -117,13 +117,13 @@ public final class DecayParser
     Component primaryComponent = null;
     /** second component if present */
     private Component secondaryComponent = null;
-    /** quantity from the first component's symbol */
+    /** quantity from the first component's target */
     Quantity quantityA = new Quantity("");
-    /** quantity from the first component's element */
+    /** quantity from the first component's projectile */
     Quantity quantityB = new Quantity("");
-    /** quantity from the first component's kind, or its element for EL, SCT and INL */
+    /** quantity from the first component's process, or its projectile for EL, SCT and INL */
     private Quantity quantityD = new Quantity("");
-    /** quantity from the first component's mass */
+    /** quantity from the first component's product */
     Quantity quantityC = new Quantity("");
     /** A + B - D - C when all four values are positive */
     private Double residual = null;
@@ -235,35 +235,35 @@ public final class DecayParser
         if (components.size() > 0) {
             // The four quantities and every rule below depend on the first component only.
             primaryComponent = (Component) components.elementAt(0);
-            quantityA = new Quantity(primaryComponent.symbol);
-            quantityB = new Quantity(primaryComponent.element);
-            // for EL, SCT and INL the element is used in place of the kind
-            if (primaryComponent.kind.equals("EL")) {
-                quantityD = new Quantity(primaryComponent.element);
-            } else if (primaryComponent.kind.equals("SCT")) {
-                quantityD = new Quantity(primaryComponent.element);
-            } else if (primaryComponent.kind.equals("INL")) {
-                quantityD = new Quantity(primaryComponent.element);
+            quantityA = new Quantity(primaryComponent.target);
+            quantityB = new Quantity(primaryComponent.projectile);
+            // for EL, SCT and INL the projectile is used in place of the process
+            if (primaryComponent.process.equals("EL")) {
+                quantityD = new Quantity(primaryComponent.projectile);
+            } else if (primaryComponent.process.equals("SCT")) {
+                quantityD = new Quantity(primaryComponent.projectile);
+            } else if (primaryComponent.process.equals("INL")) {
+                quantityD = new Quantity(primaryComponent.projectile);
             } else {
-                quantityD = new Quantity(primaryComponent.kind);
+                quantityD = new Quantity(primaryComponent.process);
             }
-            quantityC = new Quantity(primaryComponent.mass);
-            primaryComponent.exponent.equals("EXP");
+            quantityC = new Quantity(primaryComponent.product);
+            primaryComponent.dataType.equals("EXP");
             if (components.size() >= 2) {
                 secondaryComponent = (Component) components.elementAt(1);
-                new Quantity(secondaryComponent.symbol);
-                new Quantity(secondaryComponent.element);
+                new Quantity(secondaryComponent.target);
+                new Quantity(secondaryComponent.projectile);
                 // same choice as for the first component
-                if (secondaryComponent.kind.equals("EL")) {
-                    new Quantity(secondaryComponent.element);
-                } else if (secondaryComponent.kind.equals("SCT")) {
-                    new Quantity(secondaryComponent.element);
-                } else if (secondaryComponent.kind.equals("INL")) {
-                    new Quantity(secondaryComponent.element);
+                if (secondaryComponent.process.equals("EL")) {
+                    new Quantity(secondaryComponent.projectile);
+                } else if (secondaryComponent.process.equals("SCT")) {
+                    new Quantity(secondaryComponent.projectile);
+                } else if (secondaryComponent.process.equals("INL")) {
+                    new Quantity(secondaryComponent.projectile);
                 } else {
-                    new Quantity(secondaryComponent.kind);
+                    new Quantity(secondaryComponent.process);
                 }
-                new Quantity(secondaryComponent.mass);
+                new Quantity(secondaryComponent.product);
             }
 
             // A + B - D - C
@@ -292,16 +292,16 @@ public final class DecayParser
                 && quantityD.error != null && quantityC.error != null
                 && quantityA.qualifier.equals("") && quantityC.qualifier.equals("")
                 && components.size() == 1
-                && (primaryComponent.type.equals("SIG") || primaryComponent.type.equals("DA"))
-                && (primaryComponent.role.equals("") || primaryComponent.role.equals("PAR"))
-                && primaryComponent.suffix.equals("")
-                && primaryComponent.flags.equals("")
-                && !primaryComponent.symbol.equals(primaryComponent.mass)) {
+                && (primaryComponent.parameter.equals("SIG") || primaryComponent.parameter.equals("DA"))
+                && (primaryComponent.branch.equals("") || primaryComponent.branch.equals("PAR"))
+                && primaryComponent.particle.equals("")
+                && primaryComponent.modifier.equals("")
+                && !primaryComponent.target.equals(primaryComponent.product)) {
                 // hasEnergyPair must be true before computeSigmaFactor(), which returns -1
                 // otherwise. The residual and error checks above guarantee the positive values and
                 // non-null errors that method divides by and unboxes.
                 hasEnergyPair = true;
-                String xs = primaryComponent.mass + "(" + primaryComponent.kind + "," + primaryComponent.element + ")" + primaryComponent.symbol + ",,"+ primaryComponent.type;
+                String xs = primaryComponent.product + "(" + primaryComponent.process + "," + primaryComponent.projectile + ")" + primaryComponent.target + ",,"+ primaryComponent.parameter;
                 String ens = quantityC.text + "(" + quantityD.text + "," + quantityB.text + ")"+ quantityA.text + ",Sig";
                 // scaled and scaleFactor are set only below, so this call sees them as they stand
                 // before that.
@@ -331,10 +331,10 @@ public final class DecayParser
 
             // SFC flag: product of the two masses times the square root of the reduced value over 931.494
             {
-                int b1 = primaryComponent.flags.indexOf("RTH");
-                int b2 = primaryComponent.flags.indexOf("LEG");
-                int b3 = primaryComponent.flags.indexOf("REL");
-                if (primaryComponent.flags.indexOf("SFC") >= 0
+                int b1 = primaryComponent.modifier.indexOf("RTH");
+                int b2 = primaryComponent.modifier.indexOf("LEG");
+                int b3 = primaryComponent.modifier.indexOf("REL");
+                if (primaryComponent.modifier.indexOf("SFC") >= 0
                     && quantityA.value > 0 && quantityB.value > 0) {
                     int mB = quantityB.mass;
                     int mA = quantityA.mass;
@@ -1021,46 +1021,45 @@ public final class DecayParser
      */
     private static String buildSummary(String origStr, Vector components)
     {
-        String decStackSummary = "";
+        String summary = "";
 
         for (int m = 0; m < components.size(); m++) {
-            Component sb = (Component) components.elementAt(m);
-            String mlocal = (String)(sb.element.trim());
-            String mzone = (String)(sb.kind.trim());
-            String masActual = (String)(sb.mass.trim());
-            String localStr4 = (String)(sb.role.trim());
-            String isTXid = (String)(sb.type.trim());
-            String archiveStr = (String)(sb.suffix.trim());
-            String mReserve = (String)(sb.flags.trim());
-            String ingonal = (String)(sb.exponent.trim());
+            Component component = (Component) components.elementAt(m);
+            String projectile = component.projectile.trim();
+            String process = component.process.trim();
+            String product = component.product.trim();
+            String branch = component.branch.trim();
+            String parameter = component.parameter.trim();
+            String particle = component.particle.trim();
+            String modifier = component.modifier.trim();
 
             // The skeleton is copied in only on the first component, so no components yields ""
             // rather than the skeleton.
-            if (m == 0) decStackSummary = origStr;
+            if (m == 0) summary = origStr;
 
-            String stackSummary;
-            // The mass appears only when it contains ELEM or MASS. Element N, kind G, type SIG and
-            // other fields empty give "(N,G),SIG,,", then "(N,G),SIG".
-            if (masActual.indexOf("ELEM") >= 0 || masActual.indexOf("MASS") >= 0) { // mass is shown
-                stackSummary =
-                "(" + mlocal + "," + mzone + ")" +
-                masActual + "," +
-                localStr4 + "," + isTXid + "," +
-                archiveStr + "," + mReserve;
+            String componentSummary;
+            // The product appears only when it contains ELEM or MASS. Projectile N, process G,
+            // parameter SIG and other fields empty give "(N,G),SIG,,", then "(N,G),SIG".
+            if (product.indexOf("ELEM") >= 0 || product.indexOf("MASS") >= 0) { // product is shown
+                componentSummary =
+                "(" + projectile + "," + process + ")" +
+                product + "," +
+                branch + "," + parameter + "," +
+                particle + "," + modifier;
             }
-            else { // mass is left out
-                stackSummary =
-                "(" + mlocal + "," + mzone + ")" +
-                localStr4 + "," + isTXid + "," +
-                archiveStr + "," + mReserve;
+            else { // product is left out
+                componentSummary =
+                "(" + projectile + "," + process + ")" +
+                branch + "," + parameter + "," +
+                particle + "," + modifier;
             }
 
-            while (stackSummary.endsWith(",")) stackSummary=stackSummary.substring(0,stackSummary.length()-1);
+            while (componentSummary.endsWith(",")) componentSummary=componentSummary.substring(0,componentSummary.length()-1);
             // Only trailing commas are dropped; empty fields in the middle keep their commas.
-            decStackSummary = replaceAll(decStackSummary,"R"+m+"#",stackSummary);
+            summary = replaceAll(summary,"R"+m+"#",componentSummary);
         }
 
-        return decStackSummary;
+        return summary;
     }
 
     /**

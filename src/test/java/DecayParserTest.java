@@ -12,11 +12,11 @@ public class DecayParserTest {
 		DecayParser p = parse("92-U-235(N,F),,SIG");
 		assertEquals(1, p.components.size());
 		Component c = p.primaryComponent;
-		assertEquals("92-U-235", c.symbol);
-		assertEquals("N", c.element);
-		assertEquals("F", c.kind);
-		assertEquals("", c.mass);
-		assertEquals("SIG", c.type);
+		assertEquals("92-U-235", c.target);
+		assertEquals("N", c.projectile);
+		assertEquals("F", c.process);
+		assertEquals("", c.product);
+		assertEquals("SIG", c.parameter);
 		assertEquals("Uranium", c.nuclide.name);
 		assertTrue(c.valid);
 		assertEquals("A", p.letterForm);
@@ -33,12 +33,12 @@ public class DecayParserTest {
 	@Test
 	public void readsAllSubfields() {
 		Component c = parse("26-FE-56(N,INL)26-FE-56,PAR,DA,G,REL,EXP").primaryComponent;
-		assertEquals("26-FE-56", c.mass);
-		assertEquals("PAR", c.role);
-		assertEquals("DA", c.type);
-		assertEquals("G", c.suffix);
-		assertEquals("REL", c.flags);
-		assertEquals("EXP", c.exponent);
+		assertEquals("26-FE-56", c.product);
+		assertEquals("PAR", c.branch);
+		assertEquals("DA", c.parameter);
+		assertEquals("G", c.particle);
+		assertEquals("REL", c.modifier);
+		assertEquals("EXP", c.dataType);
 		assertEquals("ARB-UNITS", c.ref);
 		Component unknown = parse("92-U-235(N,F),,XYZ").primaryComponent;
 		assertEquals("?", unknown.ref);
