@@ -38,9 +38,9 @@ public class ReadEntry {
 			if (!section.text.equals("REACTION")) continue;
 			for (int g = 0; g < section.groups.size(); g++) {
 				Group code = (Group) section.groups.elementAt(g);
-				DecayParser field = bib.getField(code.code);
+				DecayParser field = bib.getField(code.pointer);
 				if (field == null) continue;
-				System.out.println("  REACTION " + code.code + " " + code.text);
+				System.out.println("  REACTION " + code.pointer + " " + code.text);
 				System.out.println("    letterForm=" + field.letterForm + " dimKey=" + field.dimKey
 					+ " unitSummary=" + field.unitSummary + " category=" + field.category
 					+ " digitMask=" + field.digitMask + " status=" + field.getStatusCode(bib));

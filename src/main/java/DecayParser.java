@@ -16,7 +16,7 @@ public final class DecayParser
      */
     DecayParser(Group group, RecordSet context)
     {
-        this(group.typeCode, group.flags, context);
+        this(group.typeCode, group.text, context);
         if (group == null) {
             new Group();
         }
@@ -954,44 +954,44 @@ public final class DecayParser
 
     /**
      * Returns the status letter of the first STATUS section, taken from the
-     * entries whose code is blank or equals this type code: S, P, O, A, C or D
+     * entries whose pointer is blank or equals this type code: S, P, O, A, C or D
      * in that order, else a blank.
      *
-     * @param acc the entry whose sections are searched
+     * @param entry the entry whose sections are searched
      * @return the status letter
      */
-    public final char getStatusCode(BibEntry acc)
+    public final char getStatusCode(BibEntry entry)
     {
-        GroupParser sec;
-        String str1 = "";
-        Vector sections = acc.sections;
+        GroupParser section;
+        String letters = "";
+        Vector sections = entry.sections;
         int m = 0;
 
         for (; m < sections.size(); m++) {
-            sec = (GroupParser) sections.elementAt(m);
+            section = (GroupParser) sections.elementAt(m);
             // Sections before the first STATUS are skipped; the break below stops after it.
-            if (!sec.text.equals("STATUS")) continue;
+            if (!section.text.equals("STATUS")) continue;
 
-            for (int n = 0; n < sec.groups.size(); n++) {
-                Group task = (Group) sec.groups.elementAt(n);
+            for (int n = 0; n < section.groups.size(); n++) {
+                Group code = (Group) section.groups.elementAt(n);
 
-                // entry applies if its code is blank or matches the type code
-                boolean matchesI = false;
+                // entry applies if its pointer is blank or matches the type code
+                boolean applies = false;
 
-                if (task.code.equals("")) matchesI = true;
-                else if (task.code.equals((typeCode + "").trim())) matchesI = true;
-                if (matchesI) {
+                if (code.pointer.equals("")) applies = true;
+                else if (code.pointer.equals((typeCode + "").trim())) applies = true;
+                if (applies) {
                     // indexOf matches substrings, so a flag that merely contains one of these
                     // codes also counts.
-                    if (task.flags.indexOf("SPSDD") >= 0) str1 += 'S';
-                    if (task.flags.indexOf("PRELM") >= 0) str1 += 'P';
-                    if (task.flags.indexOf("DEP") >= 0)   str1 += 'D';
-                    if (task.flags.indexOf("COREL") >= 0) str1 += 'C';
-                    if (task.flags.indexOf("APRVD") >= 0) str1 += 'A';
-                    if (task.flags.indexOf("OUTDT") >= 0) str1 += 'O';
+                    if (code.text.indexOf("SPSDD") >= 0) letters += 'S';
+                    if (code.text.indexOf("PRELM") >= 0) letters += 'P';
+                    if (code.text.indexOf("DEP") >= 0)   letters += 'D';
+                    if (code.text.indexOf("COREL") >= 0) letters += 'C';
+                    if (code.text.indexOf("APRVD") >= 0) letters += 'A';
+                    if (code.text.indexOf("OUTDT") >= 0) letters += 'O';
                     // 'R' is gathered but is not among the returned letters, so an entry flagged
                     // only RNORM yields a blank.
-                    if (task.flags.indexOf("RNORM") >= 0) str1 += 'R';
+                    if (code.text.indexOf("RNORM") >= 0) letters += 'R';
                 }
             }
 
@@ -1000,12 +1000,12 @@ public final class DecayParser
         }
 
         // Priority is fixed regardless of entry order: S, then P, O, A, C, D.
-        if (str1.indexOf("S") >= 0) return 'S';
-        if (str1.indexOf("P") >= 0) return 'P';
-        if (str1.indexOf("O") >= 0) return 'O';
-        if (str1.indexOf("A") >= 0) return 'A';
-        if (str1.indexOf("C") >= 0) return 'C';
-        if (str1.indexOf("D") >= 0) return 'D';
+        if (letters.indexOf("S") >= 0) return 'S';
+        if (letters.indexOf("P") >= 0) return 'P';
+        if (letters.indexOf("O") >= 0) return 'O';
+        if (letters.indexOf("A") >= 0) return 'A';
+        if (letters.indexOf("C") >= 0) return 'C';
+        if (letters.indexOf("D") >= 0) return 'D';
 
         // if no match
         return ' ';

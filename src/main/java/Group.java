@@ -9,19 +9,15 @@ public final class Group
     /**
      * The pointer from column 11, "" when there is none.
      */
-    String code = "";
+    String pointer = "";
     /**
-     * The first character of the code, or a blank.
+     * The first character of the pointer, or a blank.
      */
     char typeCode = ' ';
     /**
      * The code text without its outer parentheses.
      */
     String text = "";
-    /**
-     * The same code text, parsed as a REACTION formula or searched for STATUS codes.
-     */
-    String flags = "";
     /**
      * The group's fields followed by its free text.
      */
@@ -49,10 +45,10 @@ public final class Group
 
     Group(int begin, int end, String name, Vector fields, Vector parents, int level, GroupParser owner)
     {
-        code = name;
-        if (code.length() > 0)
+        pointer = name;
+        if (pointer.length() > 0)
         {
-            typeCode = code.charAt(0);
+            typeCode = pointer.charAt(0);
         }
         String joined = "";
         for (int i = 0; i < fields.size(); i++)
@@ -68,7 +64,6 @@ public final class Group
             joined = joined.substring(0, joined.length() - 1);
         }
         text = joined;
-        flags = joined;
         lines.addAll(fields);
         lines.addAll(parents);
     }

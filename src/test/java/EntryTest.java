@@ -105,7 +105,7 @@ public class EntryTest {
 		Group names = (Group) author.groups.elementAt(0);
 		assertEquals("J.SMITH,A.JONES,B.BROWN", names.text);
 		assertEquals(Arrays.asList("(J.SMITH,A.JONES,", "B.BROWN)", " free text"), names.lines);
-		assertEquals("", names.code);
+		assertEquals("", names.pointer);
 		assertEquals(' ', names.typeCode);
 		Group ref = (Group) ((GroupParser) sections.elementAt(1)).groups.elementAt(0);
 		assertEquals("(J,PR,1,2,1980)=(R,REP-1,1981)", ref.text);
