@@ -42,7 +42,6 @@ public class RecordParser extends RecordBase {
    */
   private static String stripMarkup(String s) {
     int i;
-    String s1 = s;
     s = s.replaceAll("\r", "");
     s = s.replaceAll("\n", "");
     // The cut happens only when ")=(" sits after position 0, so text that starts with it is kept
@@ -84,23 +83,23 @@ public class RecordParser extends RecordBase {
     // Only the first letter is upper-cased and mapped. 'B', 'C' and 'A' become 'C', 'K' becomes
     // 'J', and 'P', 'R', 'S' and 'X' become 'R'. Other letters, 'I' included, stay as they are.
     switch (c = s.toUpperCase().charAt(0)) {
-      case 66:
-      case 67:
+      case 'B':
+      case 'C':
         c = 'C';
         break;
-      case 73:
+      case 'I':
       default:
         switch (c) {
-          case 65:
+          case 'A':
             c = 'C';
             break;
-          case 75:
+          case 'K':
             c = 'J';
             break;
-          case 80:
-          case 82:
-          case 83:
-          case 88:
+          case 'P':
+          case 'R':
+          case 'S':
+          case 'X':
             c = 'R';
             break;
         }
@@ -157,8 +156,7 @@ public class RecordParser extends RecordBase {
     if (k == 0) {
       s3 = "";
     }
-    String result;
-    return result = (new StringBuilder()).append(s2).append(":").append(s3).append(":").append(s1).toString();
+    return s2 + ":" + s3 + ":" + s1;
   }
   
   // Expands the date part to yyyymmdd, stores year, month and day and returns the significant digits
@@ -226,8 +224,7 @@ public class RecordParser extends RecordBase {
         j1 = j1 * 100 + this.day;
       }
     }
-    String s4;
-    return s4 = (new StringBuilder()).append(j1).toString();
+    return String.valueOf(j1);
   }
   
   @Override
@@ -247,7 +244,6 @@ public class RecordParser extends RecordBase {
       return s;
     }
     if (length > i) {
-      String s1 = s;
       return s;
     }
     String s1 = s;
