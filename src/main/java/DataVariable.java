@@ -28,29 +28,21 @@ public final class DataVariable implements Cloneable {
 
 	@Override
 	public final String toString() {
-	    String s = (new StringBuilder(" ")).append(padRight(name, 10)).append(" varNum=")
-	            .append(padRight((new StringBuilder()).append(0).toString(), 2)).append(" what=").append(padRight(what, 12))
-	            .append(" order=").append(padRight(order, 10)).append(" DataType=").append(padRight(dataType, 2)).append(" Units=")
-	            .append(padRight(units, 3)).append(" Factor=").append(padRight((new StringBuilder("0.0")).toString(), 10)).toString();
-	    String s1 = s + " entry=" + range.parent.shortId;
-	    String result2 = s1 + " sub=" + padRight((new StringBuilder()).append(range.parent.shortNum).toString(), 3);
+	    String description = " " + padRight(name, 10) + " varNum=" + padRight("0", 2) + " what=" + padRight(what, 12)
+	            + " order=" + padRight(order, 10) + " DataType=" + padRight(dataType, 2) + " Units="
+	            + padRight(units, 3) + " Factor=" + padRight("0.0", 10);
+	    description += " entry=" + range.parent.shortId
+	            + " sub=" + padRight(String.valueOf(range.parent.shortNum), 3);
 	    if (range.common) {
-	      result2 = (new StringBuilder()).append(result2).append(" Common").toString();
+	      description += " Common";
 	    } else {
-	      result2 = (new StringBuilder()).append(result2).append(" Data  ").toString();
+	      description += " Data  ";
 	    }
-	    result2 = (new StringBuilder()).append(result2).append(" Col:0").toString();
-	    result2 = (new StringBuilder()).append(result2).append("/").toString();
-	    result2 = (new StringBuilder()).append(result2).append(range.column).toString();
-	    result2 = (new StringBuilder()).append(result2).append("*").toString();
-	    result2 = (new StringBuilder()).append(result2).append(range.units).toString();
-	    String result3;
-	    return result3 = result2;
+	    return description + " Col:0/" + range.column + "*" + range.units;
 	}
 	
 	private static String padRight(String s, int i) {
-	    String s1;
-	    return s1 = padRightOrKeep(s, i, false);
+	    return padRightOrKeep(s, i, false);
 	  }
 	
 	/**
@@ -63,13 +55,12 @@ public final class DataVariable implements Cloneable {
 	      return s;
 	    }
 	    if (length > i) {
-	      String s2 = s;
 	      return s;
 	    }
 	    String s1 = s;
 	    int count = i - length;
 	    for (int j = 0; j < count; j++)
-	      s1 = (new StringBuilder()).append(s1).append(" ").toString();
+	      s1 += " ";
 	    return s1;
 	  }
 }

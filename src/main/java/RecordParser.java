@@ -249,7 +249,7 @@ public class RecordParser extends RecordBase {
     String s1 = s;
     i = i - length;
     for (int j = 0; j < i; j++)
-      s1 = (new StringBuilder()).append(s1).append(" ").toString();
+      s1 += " ";
     return s1;
   }
 }
