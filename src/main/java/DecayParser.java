@@ -1075,26 +1075,26 @@ public final class DecayParser
 
         for (int m = 0; m < matches.size(); m++) {
             ResultRow row = (ResultRow) matches.elementAt(m);
-            int mlevelmax = row.bound.upper;
-            if (mlevelmax > maxLevel) maxLevel = mlevelmax;
+            int upper = row.bound.upper;
+            if (upper > maxLevel) maxLevel = upper;
         }
 
-        int watch = 0;
+        int unmatched = 0;
 
         for (int level = 0; level < maxLevel; level++) {
-            boolean matchsFoundI = true;
+            boolean matched = true;
 
-            for (int forR = 0; forR < nmatches; forR++) {
-                ResultRow row = (ResultRow) matches.elementAt(forR);
+            for (int r = 0; r < nmatches; r++) {
+                ResultRow row = (ResultRow) matches.elementAt(r);
             }
 
             // keep track of levels with some mismatch
-            if (!matchsFoundI) {
-                watch++;
+            if (!matched) {
+                unmatched++;
             }
         }
 
-        return watch;
+        return unmatched;
     }
 
     /**
@@ -1104,7 +1104,7 @@ public final class DecayParser
      */
     public final String getRowSummary()
     {
-        String reverseSummary = "";
+        String summary = "";
 
         Vector rows = resultRows;
 
@@ -1112,7 +1112,7 @@ public final class DecayParser
             ResultRow row = (ResultRow) rows.elementAt(m);
         }
 
-        return reverseSummary;
+        return summary;
     }
 
     /**
