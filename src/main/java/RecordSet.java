@@ -28,7 +28,6 @@ static {
     this.firstRecord = null;
     this.secondRecord = null;
     this.lines = new Vector();
-	  Vector vector = new Vector();
     this.shortId = "";
     this.id = "";
     this.yearCode = "";
@@ -50,7 +49,6 @@ static {
     this.firstRecord = null;
     this.secondRecord = null;
     this.lines = new Vector();
-	  Vector vector1 = new Vector();
     this.shortId = "";
     this.id = "";
     this.yearCode = "";
@@ -80,7 +78,6 @@ static {
    */
   private void parseLines(Vector vector) {
     this.lines = new Vector();
-    Vector vector1 = new Vector();
     if (vector == null) {
       return;
     }
@@ -131,8 +128,6 @@ static {
     this.shortNum = this.numericId % 1000;
     this.date = this.parseInt(this.firstRecord.dateField, 0);
     this.altDate = this.parseInt(this.firstRecord.altDateField, 0);
-    j = this.parseInt(this.firstRecord.extraDate, 0);
-    j = this.parseInt(this.firstRecord.yearField, 0);
     // The date falls back to altDate, then to a fixed constant.
     if (this.date <= 0) {
       this.date = this.altDate;
@@ -151,20 +146,17 @@ static {
     // A day over 31 or a month over 12 is reset to 01, so 19851345 becomes 19850101.
     if ((j = k % 100) > 31) {
       k -= j;
-      k = ++k;
+      k++;
     }
     if ((j = k / 100 % 100) > 12) {
       k -= j * 100;
       k = 100 + k;
     }
     this.date = k;
-    s2 = (new StringBuilder()).append(k).toString();
     // yearCode is set only when the trimmed yearField is exactly four characters.
     if (this.firstRecord.yearField.trim().length() == 4) {
       this.yearCode = this.firstRecord.yearField.trim();
     }
-    s2 = this.firstRecord.extraDate.trim();
-    s2 = this.firstRecord.altDateField.trim();
   }
   
   /**
@@ -172,8 +164,7 @@ static {
    */
   public final void open() {
     this.entryPage = new BibEntry(this.lines, this.index);
-    BibEntry ep;
-    (ep = this.entryPage).parent = this;
+    this.entryPage.parent = this;
     this.entryPage.resolveFields();
   }
   
