@@ -90,6 +90,6 @@ public final class Component
                 valid = target.length() > 0 && comma >= 0;
             }
         }
-        nuclide = Nuclide.forNumber(new Quantity(target).mass);
+        nuclide = Nuclide.forNumber(new Quantity(target).charge);
     }
 }

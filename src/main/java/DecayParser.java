@@ -267,29 +267,29 @@ public final class DecayParser
             }
 
             // A + B - D - C
-            if (quantityA.value > 0 && quantityB.value > 0 &&
-                quantityD.value > 0 && quantityC.value > 0) {
+            if (quantityA.restEnergy > 0 && quantityB.restEnergy > 0 &&
+                quantityD.restEnergy > 0 && quantityC.restEnergy > 0) {
                 // residual stays null unless all four values are positive; values 5, 3, 2 and 1
                 // for A, B, D and C give 5 + 3 - 2 - 1 = 5.
-                residual = new Double(quantityA.value + quantityB.value
-                    - quantityD.value - quantityC.value);
+                residual = new Double(quantityA.restEnergy + quantityB.restEnergy
+                    - quantityD.restEnergy - quantityC.restEnergy);
             }
 
             // combined nuclide of A and B, looked up by the summed numbers
-            if (quantityA.value > 0 && quantityB.value > 0 && quantityC.value > 0) {
-                int aGrd = quantityA.nucleonCount + quantityB.nucleonCount;
-                int aExc = quantityA.mass + quantityB.mass;
+            if (quantityA.restEnergy > 0 && quantityB.restEnergy > 0 && quantityC.restEnergy > 0) {
+                int nucleons = quantityA.nucleonCount + quantityB.nucleonCount;
+                int charge = quantityA.charge + quantityB.charge;
                 Quantity qG = new Quantity("G");
-                Nuclide n = Nuclide.forNumber(aExc);
+                Nuclide n = Nuclide.forNumber(charge);
                 if (n != null) {
-                    Quantity qGrd = new Quantity(aExc+"-"+n.symbol.toUpperCase()+"-"+aGrd);
-                    Double qIdent = new Double(quantityA.value + quantityB.value - qG.value - qGrd.value);
+                    Quantity qGrd = new Quantity(charge+"-"+n.symbol.toUpperCase()+"-"+nucleons);
+                    Double qIdent = new Double(quantityA.restEnergy + quantityB.restEnergy - qG.restEnergy - qGrd.restEnergy);
                 }
             }
 
             // single SIG or DA component with all four quantities and their errors known
-            if (residual != null && quantityA.error != null && quantityB.error != null
-                && quantityD.error != null && quantityC.error != null
+            if (residual != null && quantityA.spin != null && quantityB.spin != null
+                && quantityD.spin != null && quantityC.spin != null
                 && quantityA.qualifier.equals("") && quantityC.qualifier.equals("")
                 && components.size() == 1
                 && (primaryComponent.parameter.equals("SIG") || primaryComponent.parameter.equals("DA"))
@@ -324,24 +324,24 @@ public final class DecayParser
             }
 
             // hasPair=true when both A and B have positive values
-            if (quantityA.value > 0 && quantityB.value > 0) {
+            if (quantityA.restEnergy > 0 && quantityB.restEnergy > 0) {
                 // hasPair is only ever set here and never cleared.
                 hasPair = true;
             }
 
-            // SFC flag: product of the two masses times the square root of the reduced value over 931.494
+            // SFC flag: product of the two charges times the square root of the reduced value over 931.494
             {
                 int b1 = primaryComponent.modifier.indexOf("RTH");
                 int b2 = primaryComponent.modifier.indexOf("LEG");
                 int b3 = primaryComponent.modifier.indexOf("REL");
                 if (primaryComponent.modifier.indexOf("SFC") >= 0
-                    && quantityA.value > 0 && quantityB.value > 0) {
-                    int mB = quantityB.mass;
-                    int mA = quantityA.mass;
-                    double EB = quantityB.value;
-                    double EA = quantityA.value;
+                    && quantityA.restEnergy > 0 && quantityB.restEnergy > 0) {
+                    int zB = quantityB.charge;
+                    int zA = quantityA.charge;
+                    double EB = quantityB.restEnergy;
+                    double EA = quantityA.restEnergy;
                     double Ered = EB * EA / (EB + EA);
-                    double Sfc = 0.98948 * mB * mA * Math.sqrt(Ered / 931.494);
+                    double Sfc = 0.98948 * zB * zA * Math.sqrt(Ered / 931.494);
                     Double SfcObj = new Double(Sfc);
                 }
             }
@@ -924,24 +924,24 @@ public final class DecayParser
     {
         if (!hasEnergyPair) return -1;
 
-        double EN = quantityB.value;
-        double E0 = quantityA.value;
-        double AV = quantityD.value;
-        double AE = quantityC.value;
-        // Errors are taken as magnitudes, so each 2*S+1 term is at least 1 and cannot be a zero
-        // divisor. EN, E0, AV and AE are positive whenever hasEnergyPair is set.
-        double SB = Math.abs(quantityB.error.doubleValue());
-        double Sa = Math.abs(quantityA.error.doubleValue());
-        double SD = Math.abs(quantityD.error.doubleValue());
-        double SC = Math.abs(quantityC.error.doubleValue());
+        double EB = quantityB.restEnergy;
+        double EA = quantityA.restEnergy;
+        double ED = quantityD.restEnergy;
+        double EC = quantityC.restEnergy;
+        // Spins are taken as magnitudes, so each 2*S+1 term is at least 1 and cannot be a zero
+        // divisor. EB, EA, ED and EC are positive whenever hasEnergyPair is set.
+        double SB = Math.abs(quantityB.spin.doubleValue());
+        double SA = Math.abs(quantityA.spin.doubleValue());
+        double SD = Math.abs(quantityD.spin.doubleValue());
+        double SC = Math.abs(quantityC.spin.doubleValue());
 
-        double Fac = 1.0, Q = EN + E0 - (AV + AE);
+        double Fac = 1.0, Q = EB + EA - (ED + EC);
 
         int ipwr;
 
-        Double S  = new Double(Fac*(2*SB+1)*(2*Sa+1)/(2*SD+1)/(2*SC+1)
-            * EN * E0 * E0 / (EN + E0) / (EN + E0) * (AE + AV) * (AE + AV) / AV / AE / AE
-            * EN * E0 / (EN + E0) * (AE + AV) / AV / AE);
+        Double S  = new Double(Fac*(2*SB+1)*(2*SA+1)/(2*SD+1)/(2*SC+1)
+            * EB * EA * EA / (EB + EA) / (EB + EA) * (EC + ED) * (EC + ED) / ED / EC / EC
+            * EB * EA / (EB + EA) * (EC + ED) / ED / EC);
 
         if (scaled)
             S = new Double(scaleFactor * S.doubleValue());

@@ -16,7 +16,7 @@ public final class Quantity
     /**
      * The charge number Z.
      */
-    int mass = 0;
+    int charge = 0;
     /**
      * The mass number A.
      */
@@ -32,11 +32,11 @@ public final class Quantity
     /**
      * The rest-mass energy in MeV, 0 when the code is no nuclide.
      */
-    double value = 0.0;
+    double restEnergy = 0.0;
     /**
      * The spin, null when it is not known.
      */
-    Double error = null;
+    Double spin = null;
 
     /**
      * Read a code.
@@ -66,7 +66,7 @@ public final class Quantity
             }
             try
             {
-                mass = Integer.parseInt(parts[0]);
+                charge = Integer.parseInt(parts[0]);
                 nucleonCount = Integer.parseInt(number.substring(0, digits));
                 qualifier = element.substring(parts[0].length() + parts[1].length() + 2 + digits);
                 if (qualifier.startsWith("-"))
@@ -74,11 +74,11 @@ public final class Quantity
                     qualifier = qualifier.substring(1);
                 }
                 element = parts[0] + "-" + parts[1] + "-" + nucleonCount;
-                value = nucleonCount * 931.494;
+                restEnergy = nucleonCount * 931.494;
             }
             catch (NumberFormatException e)
             {
-                mass = 0;
+                charge = 0;
                 nucleonCount = 0;
                 qualifier = "";
             }
@@ -87,8 +87,8 @@ public final class Quantity
         {
             if (element.equals(NUCLIDES[i]))
             {
-                value = MASSES[i];
-                error = Double.valueOf(SPINS[i]);
+                restEnergy = MASSES[i];
+                spin = Double.valueOf(SPINS[i]);
             }
         }
     }

@@ -106,20 +106,20 @@ public class DecayParserTest {
 	public void derivesQuantitiesOfLightParticles() {
 		DecayParser p = parse("1-H-2(D,N)2-HE-3,,SIG");
 		assertTrue(p.hasPair);
-		assertEquals(1, p.quantityA.mass);
+		assertEquals(1, p.quantityA.charge);
 		assertEquals(2, p.quantityA.nucleonCount);
 		assertEquals(p.quantityA.element, p.quantityB.element);
-		assertEquals(2, p.quantityC.mass);
+		assertEquals(2, p.quantityC.charge);
 		assertEquals(3, p.quantityC.nucleonCount);
-		assertEquals(1875.6, p.quantityB.value, 0.1);
-		assertEquals(1.0, p.quantityB.error, 0.0);
+		assertEquals(1875.6, p.quantityB.restEnergy, 0.1);
+		assertEquals(1.0, p.quantityB.spin, 0.0);
 
 		Quantity isomer = new Quantity("95-AM-242-M");
 		assertEquals("M", isomer.qualifier);
-		assertEquals(242 * 931.494, isomer.value, 1e-6);
-		assertNull(isomer.error);
-		assertEquals(0.0, new Quantity("G").value, 0.0);
-		assertEquals(0.0, new Quantity("ELEM/MASS").value, 0.0);
+		assertEquals(242 * 931.494, isomer.restEnergy, 1e-6);
+		assertNull(isomer.spin);
+		assertEquals(0.0, new Quantity("G").restEnergy, 0.0);
+		assertEquals(0.0, new Quantity("ELEM/MASS").restEnergy, 0.0);
 		assertFalse(parse("92-U-0(N,F),,SIG").hasPair);
 	}
 }
