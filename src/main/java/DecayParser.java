@@ -248,7 +248,6 @@ public final class DecayParser
                 quantityD = new Quantity(primaryComponent.process);
             }
             quantityC = new Quantity(primaryComponent.product);
-            primaryComponent.dataType.equals("EXP");
             if (components.size() >= 2) {
                 secondaryComponent = (Component) components.elementAt(1);
                 new Quantity(secondaryComponent.target);
@@ -368,8 +367,8 @@ public final class DecayParser
         char[] origStrChars = null;
         char[] numStrChars = null;
         int numStrSlen = 0;
-        boolean tokenizableI = false;
-        boolean tokenizableA = false;
+        boolean startFound = false;
+        boolean pairFound = false;
         boolean tokenEndFound = false;
         int tokenStartLoc = 0;
         int lastItemLoc = 0;
@@ -383,8 +382,8 @@ public final class DecayParser
             // pre-convert parens to brackets
             origStrSlen = origStr.length();
             int origStrCursor = 0;
-            boolean citationFound;
-            boolean nextItemFound;
+            boolean found;
+            boolean closeFound;
             origStrChars = origStr.toCharArray();
             // parens around a bracket become braces, all others become brackets
             while (origStrCursor < origStrSlen) {
@@ -393,35 +392,35 @@ public final class DecayParser
                 // cursor never moves, so the loop ends only when no ')' is left or a ')' has no
                 // '(' before it. For "(AB(N,F),,SIG)" the inner pair becomes "[N,F]". The outer
                 // pair, which now encloses a bracket, becomes braces and later parens again.
-                citationFound = false;
-                nextItemFound = false;
+                found = false;
+                closeFound = false;
                 // look for next endparen
                 for (int k = origStrCursor; k < origStrSlen; k++) {
                     if (origStrChars[k] == ')') {
                         nextItemLoc = k;
-                        nextItemFound = true;
+                        closeFound = true;
                         break;
                     }
                 }
-                if (!nextItemFound) break;
+                if (!closeFound) break;
                 // look for next startparen before endparen
                 for (int k = nextItemLoc; k >= 0; k--) {
                     if (origStrChars[k] == '(') {
                         lastItemLoc = k;
-                        citationFound = true;
+                        found = true;
                         break;
                     }
                 }
-                if (!citationFound) break;
-                citationFound = false;
+                if (!found) break;
+                found = false;
                 // check if a bracket occurs between parens
                 for (int k = lastItemLoc; k <= nextItemLoc; k++) {
                     if (origStrChars[k] == '[') {
-                        citationFound = true;
+                        found = true;
                         break;
                     }
                 }
-                if (!citationFound) {
+                if (!found) {
                     origStrChars[lastItemLoc] = '[';
                     origStrChars[nextItemLoc] = ']';
                 } else {
@@ -472,8 +471,8 @@ public final class DecayParser
         parameters = new Vector();
         simple = true;
         while (origStrCursor < numStrSlen) {
-            tokenizableI = false;
-            tokenizableA = false;
+            startFound = false;
+            pairFound = false;
             tokenEndFound = false;
             tokenStartLoc = -1;
             tokenEndLoc = -1;
@@ -484,11 +483,11 @@ public final class DecayParser
             for (k = origStrCursor; k < numStrSlen; k++) {
                 if (Character.isLetterOrDigit(numStrChars[k])) {
                     tokenStartLoc = k;
-                    tokenizableI = true;
+                    startFound = true;
                     break;
                 }
             }
-            if (tokenizableI == false) break;
+            if (startFound == false) break;
             // go to next bracket
             for (; k < numStrSlen; k++) {
                 if (isBracket(numStrChars[k])) {
@@ -501,13 +500,13 @@ public final class DecayParser
             for (k++; k < numStrSlen; k++) {
                 if (isBracket(numStrChars[k])) {
                     nextItemLoc = k;
-                    tokenizableA = true;
+                    pairFound = true;
                     break;
                 }
             }
             // Text with a letter or digit but no following bracket pair ends tokenizing; that text
             // is copied into the skeleton as it is.
-            if (tokenizableA == false) break;
+            if (pairFound == false) break;
             // the token ends before the next parenthesis
             for (k++; k < numStrSlen; k++) {
                 char thisChar = numStrChars[k];
@@ -608,16 +607,16 @@ public final class DecayParser
             // key from elements 0 and 1 in this order before trying the reverse.
             Component cvar = (Component) components.elementAt(m);
             String vvar = cvar.ref;
-            boolean discoveredI = false;
+            boolean found = false;
             for (int n = 0; n < variables.size(); n++) {
                 String tvar = (String) variables.elementAt(n);
                 if (vvar.equals(tvar)) {
-                    discoveredI = true;
+                    found = true;
                     break;
                 }
             }
 
-            if (!discoveredI) {
+            if (!found) {
                 variables.addElement(vvar);
             }
         }
@@ -626,16 +625,16 @@ public final class DecayParser
         for (int m = 0; m < components.size();m++) {
             Component cvar = (Component) components.elementAt(m);
             String vvar = cvar.group;
-            boolean discoveredI = false;
+            boolean found = false;
             for (int n = 0; n < parameters.size(); n++) {
                 String tvar = (String) parameters.elementAt(n);
                 if (vvar.equals(tvar)) {
-                    discoveredI = true;
+                    found = true;
                     break;
                 }
             }
 
-            if (!discoveredI) {
+            if (!found) {
                 parameters.addElement(vvar);
             }
         }
