@@ -11,10 +11,6 @@ public final class EntryRecord
      */
     String tag = "";
     /**
-     * The same keyword.
-     */
-    String key = "";
-    /**
      * N1 as it stands.
      */
     String ref = "";
@@ -44,7 +40,6 @@ public final class EntryRecord
     EntryRecord(String line)
     {
         tag = column(line, 0, 10).trim();
-        key = tag;
         ref = column(line, 11, 22);
         refAlt = ref.trim();
         dateField = column(line, 22, 33);

@@ -50,12 +50,12 @@ public final class GroupParser
         String firstField = (String) fields.elementAt(0);
         head = new EntryRecord(firstField);
         // infoIndex stays -1 when the head key has no CodeTable entry.
-        info = CodeTable.lookup(head.key);
+        info = CodeTable.lookup(head.tag);
         if (info != null)
         {
             infoIndex = info.code;
         }
-        text = head.key;
+        text = head.tag;
         Registry.register(text);
         String name = "";
         String value = "";
@@ -139,8 +139,7 @@ public final class GroupParser
                 if ((groupText.length() > 0) || (groupParents.size() > 0))
                 {
                     Group lg = new Group(beginGroup, endGroup, id2, groupFields, groupParents, level2, this);
-                    groups.size();
-                    groups.addElement(lg);
+                            groups.addElement(lg);
                 }
                 id2 = name;
                 groupText = "";
@@ -208,10 +207,8 @@ public final class GroupParser
         if ((groupText.length() > 0) || (groupParents.size() > 0))
         {
             Group lg = new Group(beginGroup, endGroup, id2, groupFields, groupParents, level2, this);
-            groups.size();
             groups.addElement(lg);
         }
-        groups.size();
     }
 
     /**
