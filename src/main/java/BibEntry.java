@@ -140,7 +140,6 @@ public final class BibEntry {
 						DecayParser field = new DecayParser(raw, rec.parent);
 						raw.parser = field;
 						field.context = rec.parent;
-						if (rec.parent != null) new StringBuilder().append(rec.parent.id).append(field.typeCode);
 						fields.addElement(field);
 					}
 					break;
