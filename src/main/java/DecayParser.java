@@ -573,10 +573,10 @@ public final class DecayParser
             // For letterForm:  "R#" → letter, then "(letter)" → letter
             letterForm = replaceAll(letterForm,
                 new StringBuilder("R").append(m).append("#").toString(),
-                new StringBuilder().append((char)(m + 65)).toString());
+                new StringBuilder().append((char)('A' + m)).toString());
             letterForm = replaceAll(letterForm,
-                new StringBuilder("(").append((char)(m + 65)).append(")").toString(),
-                new StringBuilder().append((char)(m + 65)).toString());
+                new StringBuilder("(").append((char)('A' + m)).append(")").toString(),
+                new StringBuilder().append((char)('A' + m)).toString());
 
             // For pattern:  "(R#)" → "a"
             pattern = replaceAll(pattern,
@@ -899,8 +899,8 @@ public final class DecayParser
                 // store digits
                 for (int m = 0, ctr = 0; m < mask.length; m++) {
                     if (mask[m] != ' ' && mask[m] != '0') {
-                        // Subtracting 0x30 turns '1'..'9' into 1..9, so "10 3" stores {1, 3}.
-                        digits[ctr++] = (int) (mask[m] - 0x30);
+                        // Subtracting '0' turns '1'..'9' into 1..9, so "10 3" stores {1, 3}.
+                        digits[ctr++] = mask[m] - '0';
                     }
                 }
             }
