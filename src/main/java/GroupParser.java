@@ -139,7 +139,7 @@ public final class GroupParser
                 if ((groupText.length() > 0) || (groupParents.size() > 0))
                 {
                     Group lg = new Group(beginGroup, endGroup, id2, groupFields, groupParents, level2, this);
-                            groups.addElement(lg);
+                    groups.addElement(lg);
                 }
                 id2 = name;
                 groupText = "";
